@@ -46,7 +46,7 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 		
 		Integer publisherId = getIntKey(R.integer.smaato_publisher_key);
 		// Network id 4 uses the primary keys, any other id the secondary ones
-		Integer bannerId = (id == 4) ? getIntKey(R.integer.smaato_banner_key): getIntKey(R.integer.smaato_sec_banner_key);
+		Integer bannerId = (networkId == 4) ? getIntKey(R.integer.smaato_banner_key): getIntKey(R.integer.smaato_sec_banner_key);
 		
 		// Without both keys no banner is built, so preload and show report false for it later.
 		if(publisherId != null && bannerId != null) {
@@ -91,7 +91,7 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 		Integer publisherId = getIntKey(R.integer.smaato_publisher_key);
 		// Network id 4 uses the primary interstitial key, any other id the secondary one, matching
 		// the banner choice.
-		Integer interstitialId = (id == 4) ? getIntKey(R.integer.smaato_interstitial_key): getIntKey(R.integer.smaato_sec_interstitial_key);
+		Integer interstitialId = (networkId == 4) ? getIntKey(R.integer.smaato_interstitial_key): getIntKey(R.integer.smaato_sec_interstitial_key);
 		
 		if(publisherId != null && interstitialId != null) {
 			interstitial = new b(activity);		
