@@ -78,12 +78,17 @@ public class GlobalPreferences {
 
         if (file.exists() && overwrite) {
             file.delete();
+        } else if (file.exists()) {
+            return;
         }
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(data.getBytes());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(data.getBytes());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**

@@ -47,6 +47,8 @@ public class GlobalPreferencesTest {
         writeGlobalValue("g", "file", true);
         assertTrue(new File(dir, "g").exists());
         assertEquals("file", readGlobalValue("g"));
+        writeGlobalValue("g", "other", false);
+        assertEquals("file", readGlobalValue("g"));
         assertEquals("", readFromSharedPreferences("g", ""));
     }
 

@@ -91,8 +91,8 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
         super.onDisplayed(clicked);
 
         // progressTimer is still null here if prepareProgressTimer ran without a media player or
-        // hit a VastException.
-        if (!finished) {
+        // hit a VastException; then there is no timer to start.
+        if (!finished && progressTimer != null) {
             progressTimer.start();
         }
 
@@ -178,9 +178,11 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
     @Override
     protected final void onComplete () {
         // Cancelling first stops further ticks; onTick(0) then runs one last evaluation before
-        // complete is sent.
-        progressTimer.cancel();
-        progressTimer.onTick(0);
+        // complete is sent. Without a timer, complete is sent all the same.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer.onTick(0);
+        }
 
         VastTracker.sendEvent(getMediaFile(), mediaPlayer, TrackingEvent.complete);
         tracker.track(TrackingEvent.complete);
@@ -209,7 +211,7 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
                 final boolean isSkipEnabled =
                         mediaFile.getAttribute("so") != null
                         &&
-                        mediaPlayer.isPlaying();
+                        mediaPlayer != null && mediaPlayer.isPlaying();
                 // The skip offset is converted to milliseconds and playback must be strictly past
                 // it; at exactly the offset the close is tracked as closeLinear.
                 final boolean isSkipAllowed =

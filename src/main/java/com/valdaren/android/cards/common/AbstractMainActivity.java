@@ -645,6 +645,7 @@ public abstract class AbstractMainActivity extends FragmentActivity implements G
         
         editor.setVisibility (View.VISIBLE);
         editor.setOnEditorActionListener(AbstractMainActivity.this);
+        editor.removeTextChangedListener(AbstractMainActivity.this);
         editor.addTextChangedListener(AbstractMainActivity.this);
         editor.requestFocus();
         

@@ -117,6 +117,24 @@ public class VideoAdDisplayerTest {
         assertTrue(ad.finished); // no click-through: it closes at once
     }
 
+    @Test
+    public void hooksWithoutAPlayerTrackWithoutAPosition() {
+        VastMediaFile file = file(false);
+        file.attributes.put("so", "00:00:05");
+        VideoAdDisplayer ad = new VideoAdDisplayer();
+        ad.context = app;
+        ad.ad = new VastAd();
+        ad.ad.mediaFiles.add(file);
+        ad.getMediaUri();
+        ad.prepareProgressTimer(); // no player, so no progress timer
+        ad.onDisplayed(false);
+        assertTrue(sent("start [] at null"));
+        ad.onCloseRequested();
+        assertTrue(sent("closeLinear [] at null"));
+        ad.onComplete();
+        assertTrue(sent("complete [http://t.example/complete] at null") && ad.finished);
+    }
+
     private VastMediaFile file(boolean cached) {
         VastMediaFile file = new VastMediaFile(VastMediaType.MEDIA, URL, cached);
         file.urls.put("i", new String[] {"http://t.example/i"});

@@ -122,9 +122,8 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 
 	            @Override
 	            public void onError(String message) {
-	                // Interstitial errors only log, so callers waiting on emit(0, ...) get no
-	                // failure signal.
 	                Log.w(TAG, "AdinCube intersitial error: " + message);
+	                emit(0, 0);
 	            }
 	        };
 	        a_2.b.a(handler);
@@ -219,8 +218,8 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 			return false;
 		}
 		ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
-		if (container != null) {
-			// Adds the view on each show; hideBanner removes it and drops the reference, so a
+		if (container != null && banner.getParent() == null) {
+			// Adds the view on the first show; hideBanner removes it and drops the reference, so a
 			// banner must be preloaded again before the next show.
 			container.addView(banner);
 		}

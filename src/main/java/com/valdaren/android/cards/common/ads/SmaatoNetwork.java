@@ -94,6 +94,7 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 		Integer interstitialId = (networkId == 4) ? getIntKey(R.integer.smaato_interstitial_key): getIntKey(R.integer.smaato_sec_interstitial_key);
 		
 		if(publisherId != null && interstitialId != null) {
+			if(interstitial != null) interstitial.a();
 			interstitial = new b(activity);		
 			interstitial.getAdSettings().a(publisherId);
 			interstitial.getAdSettings().b(interstitialId);			

@@ -64,6 +64,7 @@ public class AdFragmentTest {
 			assertTrue("loaded " + slot, heard("1 " + slot + " 1") && heard("0 " + slot + " 1"));
 
 			activity.nativeShowAd(1, slot);
+			activity.nativeShowAd(1, slot); // a second show changes nothing
 			settle(activity);
 			assertEquals(View.VISIBLE, container.getVisibility());
 			List<View> shown = shownBanners();
