@@ -108,11 +108,10 @@ public class AddApptrNetwork extends AbstractAdNetwork implements AATKit.Delegat
 
 	@Override
 	public boolean preload(int type) {
-		// 1: banner, 0: interstitial
-		if (type == 1) {
+		if (type == AdFragment.BANNER) {
 			return preloadBanner();
 		}
-		else if (type == 0) {
+		else if (type == AdFragment.INTERSTITIAL) {
 			return preloadInterstitial();			
 		}
 		return false;
@@ -164,11 +163,11 @@ public class AddApptrNetwork extends AbstractAdNetwork implements AATKit.Delegat
 		// before emitting.
 		if (placementId == banner && bLoading ) {
 			bLoading = false;
-			emit(1, 0);
+			emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_FAILED);
 		}
 		else if (placementId == interstitial && iLoading ) {
 			iLoading = false;
-			emit(0, 0);
+			emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_FAILED);
 		}
 	}
 
@@ -176,11 +175,11 @@ public class AddApptrNetwork extends AbstractAdNetwork implements AATKit.Delegat
 	public void aatkitHaveAd(int placementId) {
 		if (placementId == banner && bLoading ) {
 			bLoading = false;
-			emit(1, 1);
+			emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_SUCCESS);
 		}
 		else if (placementId == interstitial && iLoading ) {
 			iLoading = false;
-			emit(0, 1);
+			emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_SUCCESS);
 		}
 	}
 

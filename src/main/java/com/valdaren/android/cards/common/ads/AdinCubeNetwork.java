@@ -77,7 +77,7 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 	                Log.d(TAG, "AdinCube banner ad cached");
 	            	// Loaded and load-error both emit for the banner; onError does not emit
 	            	// anything.
-	            	emit(1, 1);
+	            	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_SUCCESS);
 	            }
 
 	            @Override
@@ -88,7 +88,7 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 	            @Override
 	            public void onLoadError(BannerView bannerView, String message) {
 	            	Log.d(TAG, "AdinCube banner load error " + message);
-	            	emit(1, 0);
+	            	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_FAILED);
 	            }
 	        };
 	        a_2.a.a(banner, handler);
@@ -102,7 +102,7 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 	            @Override
 	            public void onAdCached() {
 	                Log.d(TAG, "AdinCube interstitial ad cached");
-	            	emit(0, 1);
+	            	emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_SUCCESS);
 	            }
 
 	            @Override
@@ -123,7 +123,7 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 	            @Override
 	            public void onError(String message) {
 	                Log.w(TAG, "AdinCube intersitial error: " + message);
-	                emit(0, 0);
+	                emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_FAILED);
 	            }
 	        };
 	        a_2.b.a(handler);
@@ -181,11 +181,10 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 
 	@Override
 	public boolean preload(int type) {
-		// 1: banner, 0: interstitial
-		if (type == 1) {
+		if (type == AdFragment.BANNER) {
 			return preloadBanner();
 		}
-		else if (type == 0) {
+		else if (type == AdFragment.INTERSTITIAL) {
 			return preloadInterstitial();			
 		}
 		return false;
@@ -193,12 +192,12 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 
 	@Override
 	public int hasAd(int type) {
-		// Only interstitials report availability: 1 cached, 0 not; banners give -1.
-		if (type == 0) {
+		// Only interstitials report availability; banners give -1.
+		if (type == AdFragment.INTERSTITIAL) {
 			if (a_2.b.c(activity)) {
-				return 1;
+				return AdFragment.AD_PRELOAD_SUCCESS;
 			}
-			return 0;
+			return AdFragment.AD_PRELOAD_FAILED;
 		}
 		return -1;
 	}

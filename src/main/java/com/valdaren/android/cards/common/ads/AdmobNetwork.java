@@ -47,18 +47,17 @@ public class AdmobNetwork extends AbstractAdNetwork {
 			banner.setAdListener(new AdListener(){
 		        @Override
 		        public void onAdClosed() {
-		        	// Code 2 is emitted when an ad closes, alongside 1 loaded and 0 failed.
-		        	emit(1, 2);
+		        	emit(AdFragment.BANNER, AdFragment.AD_CLOSED);
 		        }
 
 		        @Override
 		        public void onAdFailedToLoad(int errorCode) {
-		        	emit(1, 0);
+		        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_FAILED);
 		        }
 
 		        @Override
 		        public void onAdLoaded() {
-		        	emit(1, 1);
+		        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_SUCCESS);
 		        }
 		      });
 			ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
@@ -80,17 +79,17 @@ public class AdmobNetwork extends AbstractAdNetwork {
 		    interstitial.setAdListener(new AdListener(){
 		        @Override
 		        public void onAdClosed() {
-		        	emit(0, 2);
+		        	emit(AdFragment.INTERSTITIAL, AdFragment.AD_CLOSED);
 		        }
 
 		        @Override
 		        public void onAdFailedToLoad(int errorCode) {
-		        	emit(0, 0);
+		        	emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_FAILED);
 		        }
 
 		        @Override
 		        public void onAdLoaded() {
-		        	emit(0, 1);
+		        	emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_SUCCESS);
 		        }
 		      });
 		}
@@ -164,11 +163,10 @@ public class AdmobNetwork extends AbstractAdNetwork {
 			MobileAds.setAppVolume(0.0F);	
 			init = true;
 		}
-		// 1: banner, 0: interstitial
-		if (type == 1) {
+		if (type == AdFragment.BANNER) {
 			return preloadBanner();
 		}
-		else if (type == 0) {
+		else if (type == AdFragment.INTERSTITIAL) {
 			return preloadInterstitial();			
 		}
 		return false;

@@ -68,13 +68,13 @@ public class AmazonNetwork extends AbstractAdNetwork {
 
 			@Override
 			public void onAdLoaded(Ad ad, AdProperties properties) {
-	        	emit(1, 1);
+	        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_SUCCESS);
 			}
 
 			@Override
 			public void onAdFailedToLoad(Ad ad, AdError error) {	
 				Log.d(TAG, "Failed to load Amazon banner " + error.getCode() + " " + error.getMessage());
-	        	emit(1, 0);
+	        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_FAILED);
 			}
 
 			@Override
@@ -87,8 +87,7 @@ public class AmazonNetwork extends AbstractAdNetwork {
 
 			@Override
 			public void onAdDismissed(Ad ad) {
-				// Dismissing an ad emits code 2, like the other adapters' close events.
-				emit(1, 2);
+				emit(AdFragment.BANNER, AdFragment.AD_CLOSED);
 			}
 			
 		});
@@ -104,13 +103,13 @@ public class AmazonNetwork extends AbstractAdNetwork {
 		interstitial.setListener(new com.amazon.device.ads.AdListener(){
 			@Override
 			public void onAdLoaded(Ad ad, AdProperties properties) {
-	        	emit(0, 1);
+	        	emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_SUCCESS);
 			}
 
 			@Override
 			public void onAdFailedToLoad(Ad ad, AdError error) {
 				Log.d(TAG, "Failed to load Amazon interstitial " + error.getCode() + " " + error.getMessage());
-	        	emit(0, 0);
+	        	emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_FAILED);
 			}
 
 			@Override
@@ -123,7 +122,7 @@ public class AmazonNetwork extends AbstractAdNetwork {
 
 			@Override
 			public void onAdDismissed(Ad ad) {
-				emit(0, 2);
+				emit(AdFragment.INTERSTITIAL, AdFragment.AD_CLOSED);
 			}
 			
 		});
@@ -173,11 +172,10 @@ public class AmazonNetwork extends AbstractAdNetwork {
 
 	@Override
 	public boolean preload(int type) {
-		// 1: banner, 0: interstitial
-		if (type == 1) {
+		if (type == AdFragment.BANNER) {
 			return preloadBanner();
 		}
-		else if (type == 0) {
+		else if (type == AdFragment.INTERSTITIAL) {
 			return preloadInterstitial();			
 		}
 		return false;

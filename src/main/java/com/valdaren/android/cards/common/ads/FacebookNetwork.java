@@ -42,12 +42,12 @@ public class FacebookNetwork extends AbstractAdNetwork {
 				@Override
 				public void onError(Ad ad, AdError error) {
 					Log.d(TAG, "Failed to load FB banner " + error.getErrorCode() + " " + error.getErrorMessage());
-					emit(1, 0);
+					emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_FAILED);
 				}
 
 				@Override
 				public void onAdLoaded(Ad ad) {
-					emit(1, 1);
+					emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_SUCCESS);
 				}
 
 				@Override
@@ -80,12 +80,12 @@ public class FacebookNetwork extends AbstractAdNetwork {
 				@Override
 				public void onError(Ad ad, AdError error) {
 					Log.d(TAG, "Failed to load FB banner " + error.getErrorCode() + " " + error.getErrorMessage());
-					emit(0, 0);
+					emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_FAILED);
 				}
 
 				@Override
 				public void onAdLoaded(Ad ad) {
-					emit(0, 1);
+					emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_SUCCESS);
 				}
 
 				@Override
@@ -98,8 +98,8 @@ public class FacebookNetwork extends AbstractAdNetwork {
 
 				@Override
 				public void onInterstitialDismissed(Ad ad) {
-					// Dismissal emits 2 so callers can resume after the interstitial.
-					emit(0, 2);
+					// Dismissal emits AD_CLOSED so callers can resume after the interstitial.
+					emit(AdFragment.INTERSTITIAL, AdFragment.AD_CLOSED);
 				}				
 			});
 		}
@@ -156,11 +156,10 @@ public class FacebookNetwork extends AbstractAdNetwork {
 
 	@Override
 	public boolean preload(int type) {
-		// 1: banner, 0: interstitial
-		if (type == 1) {
+		if (type == AdFragment.BANNER) {
 			return preloadBanner();
 		}
-		else if (type == 0) {
+		else if (type == AdFragment.INTERSTITIAL) {
 			return preloadInterstitial();			
 		}
 		return false;

@@ -45,8 +45,8 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 		Log.d(TAG, "Initializing smaato banner");
 		
 		Integer publisherId = getIntKey(R.integer.smaato_publisher_key);
-		// Network id 4 uses the primary keys, any other id the secondary ones
-		Integer bannerId = (networkId == 4) ? getIntKey(R.integer.smaato_banner_key): getIntKey(R.integer.smaato_sec_banner_key);
+		// The SMAATO slot uses the primary keys, any other the secondary ones
+		Integer bannerId = (networkId == AdFragment.SMAATO) ? getIntKey(R.integer.smaato_banner_key): getIntKey(R.integer.smaato_sec_banner_key);
 		
 		// Without both keys no banner is built, so preload and show report false for it later.
 		if(publisherId != null && bannerId != null) {
@@ -59,7 +59,7 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 			banner.setLayoutParams(layout);
 			banner.getAdSettings().a(publisherId);
 			banner.getAdSettings().b(bannerId);
-			// Auto reload is off, so a new banner ad is only fetched when preload(1) is called.
+			// Auto reload is off, so a new banner ad is only fetched when a banner preload is called.
 			banner.setScalingEnabled(false);
 			banner.setAutoReloadEnabled(false);
 			banner.getAdSettings().a(type);
@@ -68,11 +68,10 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 			banner.a(new d_2() {
 			    @Override
 			    public void onReceiveAd(c_2 arg0, s arg1) {
-			        // type 1: header banner; event 0: failed, 1: ready to show
 			        if (arg1.a() == a.ERROR)
-			        	emit(1, 0);
+			        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_FAILED);
 			        else
-			        	emit(1, 1);			            
+			        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_SUCCESS);			            
 			    }			                       
 			});
 			
@@ -89,9 +88,9 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 		Log.d(TAG, "Initializing smaato interstitial");
 		
 		Integer publisherId = getIntKey(R.integer.smaato_publisher_key);
-		// Network id 4 uses the primary interstitial key, any other id the secondary one, matching
+		// The SMAATO slot uses the primary interstitial key, any other the secondary one, matching
 		// the banner choice.
-		Integer interstitialId = (networkId == 4) ? getIntKey(R.integer.smaato_interstitial_key): getIntKey(R.integer.smaato_sec_interstitial_key);
+		Integer interstitialId = (networkId == AdFragment.SMAATO) ? getIntKey(R.integer.smaato_interstitial_key): getIntKey(R.integer.smaato_sec_interstitial_key);
 		
 		if(publisherId != null && interstitialId != null) {
 			if(interstitial != null) interstitial.a();
@@ -103,12 +102,11 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 			Log.w(TAG, "No interstitial AD unit Id found");		
 	}
 	
-	// type 0: interstitial; event 0: failed, 1: ready to show, 2: dismissed
-	@Override public void onReadyToShow() { emit(0, 1); }	
+	@Override public void onReadyToShow() { emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_SUCCESS); }	
 	@Override public void onWillShow() { }	
-	@Override public void onFailedToLoadAd() { emit(0, 0); }
+	@Override public void onFailedToLoadAd() { emit(AdFragment.INTERSTITIAL, AdFragment.AD_PRELOAD_FAILED); }
 	@Override public void onWillOpenLandingPage() { }
-	@Override public void onWillClose() { emit(0, 2); }
+	@Override public void onWillClose() { emit(AdFragment.INTERSTITIAL, AdFragment.AD_CLOSED); }
 
 	// ----------------------------------------------------------------------------
 	@Override protected void onCreate() { initBanner(); }
@@ -140,7 +138,7 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 		boolean ret = false;
 		
 		// A fresh interstitial is built on every preload, replacing any earlier one, so
-		// showInterstitial needs a prior preload(0).
+		// showInterstitial needs a prior interstitial preload.
 		initInterstitial();
 		
 		if(interstitial == null)
@@ -158,13 +156,12 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 	
 	@Override 
 	public boolean preload(int typeId) {
-		// Any type id other than 0 or 1 is ignored and reports false.
+		// Any type id other than INTERSTITIAL or BANNER is ignored and reports false.
 		boolean ret = false;
 		
-		// 1: header banner, 0: interstitial
-		if(typeId == 1)
+		if(typeId == AdFragment.BANNER)
 			ret = preloadBanner();
-		else if(typeId == 0)			
+		else if(typeId == AdFragment.INTERSTITIAL)			
 			ret = preloadInterstitial();
 		
 		return ret;
