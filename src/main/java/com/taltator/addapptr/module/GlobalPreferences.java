@@ -1,6 +1,7 @@
 package com.taltator.addapptr.module;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
@@ -101,7 +102,7 @@ public class GlobalPreferences {
      */
     private static String readSharedPreferencesValue(String name, String key,
                                                      String defaultValue) {
-        SharedPreferences preferences = application.getSharedPreferences(name, 0);
+        SharedPreferences preferences = application.getSharedPreferences(name, Context.MODE_PRIVATE);
         return preferences.getString(key, defaultValue);
     }
 
@@ -113,7 +114,7 @@ public class GlobalPreferences {
      * @param value Value
      */
     private static void writeSharedPreferences(String name, String key, String value) {
-        SharedPreferences preferences = application.getSharedPreferences(name, 0);
+        SharedPreferences preferences = application.getSharedPreferences(name, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.commit();
@@ -188,7 +189,7 @@ public class GlobalPreferences {
      * @param key The key for the value
      */
     public static JSONObject loadJSONObject(String key) throws JSONException {
-        SharedPreferences pref = application.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        SharedPreferences pref = application.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         return new JSONObject(pref.getString(key, "{}"));
     }
@@ -199,7 +200,7 @@ public class GlobalPreferences {
 
     public static void removeFromSharedPreferences(String key) {
         SharedPreferences preferences =
-                application.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+                application.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
         editor.commit();
@@ -216,7 +217,7 @@ public class GlobalPreferences {
      * @return the array or null
      */
     public static JSONArray loadJSONArray(String key) {
-        SharedPreferences pref = application.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        SharedPreferences pref = application.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         String data = pref.getString(key, "[]");
         JSONArray jsonArray = null;
         try {
@@ -230,7 +231,7 @@ public class GlobalPreferences {
     }
 
     public static void remove(String key) {
-        SharedPreferences pref = application.getSharedPreferences(SHARED_PREFERENCES_NAME, 0);
+        SharedPreferences pref = application.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         if (pref.contains(key)) {
             SharedPreferences.Editor editor = pref.edit();
