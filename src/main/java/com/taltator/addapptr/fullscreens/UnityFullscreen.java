@@ -72,9 +72,9 @@ public class UnityFullscreen extends FullscreenAd {
     private IUnityAdsListener createListener() {
         return new IUnityAdsListener() {
             @Override
-            public void onVideoCompleted(String s, boolean b) {
-                // Incentive is reported only when the boolean argument is false.
-                if (!b) {
+            public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+                // Incentive is reported only when the video was not skipped.
+                if (!skipped) {
                     notifyListenerThatUserEarnedIncentive();
                 }
             }

@@ -186,8 +186,8 @@ public class AdFragment extends Fragment implements AbstractAdNetwork.Listener {
         }
     }
 
-    public void layoutAd(int type, final float x, final float y, float w, float h, int a) {
-        Log.d(TAG, "Will try to layout ad for type " + type + " x: " + x + " y: " + y + " w: " + w + " h: " + h + " align: " + a);
+    public void layoutAd(int type, final float x, final float y, float w, float h, int align) {
+        Log.d(TAG, "Will try to layout ad for type " + type + " x: " + x + " y: " + y + " w: " + w + " h: " + h + " align: " + align);
         if (type == BANNER) {
             final FrameLayout adView = this.getActivity().findViewById(R.id.ad_layout);
             final FrameLayout container = this.getActivity().findViewById(R.id.ad_container);
@@ -198,7 +198,7 @@ public class AdFragment extends Fragment implements AbstractAdNetwork.Listener {
 
                 // Alignment: 0 = center, 1 = top, anything else = bottom
                 int gravity = 0;
-                switch (a) {
+                switch (align) {
                     case 0:
                         gravity = Gravity.CENTER_VERTICAL;
                         break;

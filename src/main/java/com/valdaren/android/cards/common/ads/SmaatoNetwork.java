@@ -67,8 +67,8 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 			// This method will be called if an AD was received
 			banner.a(new d_2() {
 			    @Override
-			    public void onReceiveAd(c_2 arg0, s arg1) {
-			        if (arg1.a() == a.ERROR)
+			    public void onReceiveAd(c_2 loader, s receivedBanner) {
+			        if (receivedBanner.a() == a.ERROR)
 			        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_FAILED);
 			        else
 			        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_SUCCESS);			            
@@ -77,7 +77,7 @@ public class SmaatoNetwork extends AbstractAdNetwork implements c {
 			
 			// The banner is only attached when the layout has an ad_container; otherwise it exists
 			// but is never on screen.
-			ViewGroup ad_container = (ViewGroup) activity.findViewById(R.id.ad_container);
+			ViewGroup ad_container = activity.findViewById(R.id.ad_container);
 			if(ad_container != null)
 				ad_container.addView(banner);			
 		} else
