@@ -1,7 +1,6 @@
 package com.purplebrain.adbuddiz.sdk.video;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -64,8 +63,6 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
             // opening the link fails.
             pauseForClick();
 
-            final VastMediaFile mediaFile = this.mediaFile;
-            final MediaPlayer mediaPlayer = this.mediaPlayer;
             // Position is null when there is no player, so click tracking is sent without a
             // position.
             final Integer currentPosition = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : null;
@@ -100,13 +97,12 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
         // ad is not finished, so restoring a shown ad does not resend them.
         final boolean firstDisplay = resumeState == null && !finished;
         if (firstDisplay) {
-            final VastMediaFile mediaFile = this.mediaFile;
             VastTracker.sendTracking("Impression", mediaFile.getUrls("i"), mediaFile, null);
 
-            VastTracker.sendEvent(this.mediaFile, mediaPlayer, TrackingEvent.creativeView);
+            VastTracker.sendEvent(mediaFile, mediaPlayer, TrackingEvent.creativeView);
             tracker.track(TrackingEvent.creativeView);
 
-            VastTracker.sendEvent(this.mediaFile, mediaPlayer, TrackingEvent.start);
+            VastTracker.sendEvent(mediaFile, mediaPlayer, TrackingEvent.start);
             tracker.track(TrackingEvent.start);
         }
     }
@@ -129,12 +125,10 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
         // A cached file is played from local storage through a file URI; otherwise it streams from
         // its remote URL.
         if (mediaFile.isCached()) {
-            final Context context = AdBuddiz.getContext();
-            return Uri.parse("file://" + MediaCache.getFilePath(context, mediaFile));
+            return Uri.parse("file://" + MediaCache.getFilePath(AdBuddiz.getContext(), mediaFile));
         }
         else {
-            final String mediaFileUrl = mediaFile.getUrl();
-            return Uri.parse(mediaFileUrl);
+            return Uri.parse(mediaFile.getUrl());
         }
     }
 
@@ -147,9 +141,8 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
 
     @Override
     protected final String[] getTrackingUrls () {
-        final VastAd ad = (VastAd) this.ad;
         // Uses the mediaFile field directly, which stays null until getMediaFile has been called.
-        return TrackingUrls.collect(ad, mediaFile);
+        return TrackingUrls.collect((VastAd) ad, mediaFile);
     }
 
 
@@ -158,7 +151,6 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
         super.prepareProgressTimer();
 
         if (!finished) {
-            final MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 try {
                     final VastMediaFile mediaFile = getMediaFile();
@@ -201,11 +193,8 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
 
         // Events are sent only while the skip handler is disabled.
         if (skipHandler != null) {
-            final boolean isSkipHandlerEnabled = skipHandler.isEnabled();
-            if (!isSkipHandlerEnabled) {
-                final MediaPlayer mediaPlayer =         this.mediaPlayer;
-                final VastAd ad =        (VastAd) this.ad;
-                final VastMediaFile mediaFile = this.mediaFile;
+            if (!skipHandler.isEnabled()) {
+                final VastAd ad = (VastAd) this.ad;
                 // Skip needs a skip offset attribute and running playback; when either is missing,
                 // closing counts as closeLinear.
                 final boolean isSkipEnabled =
@@ -220,11 +209,11 @@ public final class VideoAdDisplayer extends BaseAdDisplayer {
                         mediaPlayer.getCurrentPosition() > OffsetConverter.toMillis(OffsetParser.parseSkipOffset(mediaFile), TrackingUrls.collect(ad, mediaFile));
 
                 if (isSkipAllowed) {
-                    VastTracker.sendEvent(this.mediaFile, this.mediaPlayer, TrackingEvent.skip);
+                    VastTracker.sendEvent(mediaFile, mediaPlayer, TrackingEvent.skip);
                     tracker.track(TrackingEvent.skip);
                 }
                 else {
-                    VastTracker.sendEvent(this.mediaFile, this.mediaPlayer, TrackingEvent.closeLinear);
+                    VastTracker.sendEvent(mediaFile, mediaPlayer, TrackingEvent.closeLinear);
                     tracker.track(TrackingEvent.closeLinear);
                 }
             }

@@ -106,7 +106,7 @@ public abstract class AbstractMainActivity extends FragmentActivity implements G
     goFullScreen ();
     
     // Retrieve and setup editor view.
-    editor = (EditText) findViewById (R.id.editor);
+    editor = findViewById (R.id.editor);
     // The keyboard is kept out of the full-screen extract editor, so the game stays visible while
     // typing.
     editor.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_FULLSCREEN );
@@ -114,7 +114,7 @@ public abstract class AbstractMainActivity extends FragmentActivity implements G
     editor.setVisibility (View.GONE);
     
     // retrieve and setup gl surface
-    surface = (SpecificGLSurfaceView) findViewById (R.id.surface);
+    surface = findViewById (R.id.surface);
     surface.setActivity (this);
     surface.setEGLContextClientVersion (2);
     // This asks for 8 bits per RGBA channel, with no depth or stencil buffer.
@@ -696,12 +696,9 @@ public abstract class AbstractMainActivity extends FragmentActivity implements G
       return;
     }
     
-    final int currentCount = count;
-    final int currentBefore = before;
-    
     // Only single-character edits are forwarded. A paste of 3 characters gives a change of 3 and
     // sends nothing.
-    int change = currentCount - currentBefore;
+    int change = count - before;
     
     if (change == -1) {
       // Key removed.
@@ -709,7 +706,7 @@ public abstract class AbstractMainActivity extends FragmentActivity implements G
     }
     else if (change == 1) {
       // Key added, retrieve key.
-      int i = start + currentBefore;
+      int i = start + before;
       emitKey(s.charAt(i));            
     }
   }
@@ -722,14 +719,10 @@ public abstract class AbstractMainActivity extends FragmentActivity implements G
   // Event listener for editor
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    boolean handled = false;
-    
     // Any editor action is sent as key 27, whatever the actionId, and is always reported as
     // handled.
     emitKey(27);
-    handled = true;
-    
-    return handled;
+    return true;
   }
   
   public void nativeCloseKeyboard() {

@@ -34,7 +34,7 @@ public class AddApptrNetwork extends AbstractAdNetwork implements AATKit.Delegat
 			String bannerSize = activity.getResources().getString(R.string.addapptr_banner_type);
 			// PlacementSize.valueOf throws if the configured banner type names no enum constant.
 			banner = AATKitFix.getInstance().createPlacement(placementId, PlacementSize.valueOf(bannerSize));
-			ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
+			ViewGroup container = activity.findViewById(R.id.ad_container);
 			View v = AATKit.getPlacementView(banner);
 			if (container != null && v != null) {
 				// A placement view can already have a parent, and addView throws for a child that

@@ -216,7 +216,7 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 		if (banner == null) {
 			return false;
 		}
-		ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
+		ViewGroup container = activity.findViewById(R.id.ad_container);
 		if (container != null && banner.getParent() == null) {
 			// Adds the view on the first show; hideBanner removes it and drops the reference, so a
 			// banner must be preloaded again before the next show.
@@ -229,7 +229,7 @@ public class AdinCubeNetwork extends AbstractAdNetwork {
 	@Override
 	protected boolean hideBanner() {
 		if (banner != null) {
-			ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
+			ViewGroup container = activity.findViewById(R.id.ad_container);
 			if (container != null) {
 				container.removeView(banner);
 			}

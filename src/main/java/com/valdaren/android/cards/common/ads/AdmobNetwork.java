@@ -60,7 +60,7 @@ public class AdmobNetwork extends AbstractAdNetwork {
 		        	emit(AdFragment.BANNER, AdFragment.AD_PRELOAD_SUCCESS);
 		        }
 		      });
-			ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
+			ViewGroup container = activity.findViewById(R.id.ad_container);
 			if (container != null) {
 				container.addView(banner);
 			}

@@ -91,7 +91,7 @@ public class AmazonNetwork extends AbstractAdNetwork {
 			}
 			
 		});
-		ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
+		ViewGroup container = activity.findViewById(R.id.ad_container);
 		if (container != null) {
 			container.addView(banner);
 		}

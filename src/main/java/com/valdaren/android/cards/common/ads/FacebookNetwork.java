@@ -54,7 +54,7 @@ public class FacebookNetwork extends AbstractAdNetwork {
 				public void onAdClicked(Ad ad) {
 				}				
 			});
-			ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
+			ViewGroup container = activity.findViewById(R.id.ad_container);
 			if (container != null) {
 				container.addView(banner);
 			}
