@@ -272,7 +272,7 @@ public abstract class AbstractMainActivity extends FragmentActivity implements G
   private final void goFullScreen () {
     // A fixed landscape request becomes sensor landscape on API 9 and above, so both landscape
     // directions are allowed.
-    if (Build.VERSION.SDK_INT >= 9 &&
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD &&
         getRequestedOrientation () == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
       setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
@@ -290,11 +290,11 @@ public abstract class AbstractMainActivity extends FragmentActivity implements G
    */
   private final void toggleSystemBar(boolean visible) {
     // Immersive sticky mode needs API 19. Below that, the call does nothing.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-      // A value of 0 restores the normal system UI. The hide flags hide the navigation bar until
-      // the user swipes.
-      getWindow().getDecorView().setSystemUiVisibility(visible ? 0 : 
+      // SYSTEM_UI_FLAG_VISIBLE restores the normal system UI. The hide flags hide the navigation
+      // bar until the user swipes.
+      getWindow().getDecorView().setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE : 
                                                          View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | 
                                                          View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }

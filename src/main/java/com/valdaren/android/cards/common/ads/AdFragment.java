@@ -197,7 +197,7 @@ public class AdFragment extends Fragment implements AbstractAdNetwork.Listener {
                 float parentHeight = ((View)adView.getParent()).getHeight();
 
                 // Alignment: 0 = center, 1 = top, anything else = bottom
-                int gravity = 0;
+                int gravity = Gravity.NO_GRAVITY;
                 switch (align) {
                     case 0:
                         gravity = Gravity.CENTER_VERTICAL;

@@ -17,7 +17,7 @@ public class Analytics {
 	public static void init(Context context) {
 		// Flurry is only started above API level 8; below that the key stays null and every call
 		// here does nothing.
-		if(Build.VERSION.SDK_INT  > 8) {
+		if(Build.VERSION.SDK_INT  > Build.VERSION_CODES.FROYO) {
 			flurryAppKey = context.getString(R.string.flurry_app_key);		
 			// An empty key string turns analytics off; a null key makes the session and event
 			// calls no-ops.
